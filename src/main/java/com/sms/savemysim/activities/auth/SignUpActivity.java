@@ -178,7 +178,7 @@ public class SignUpActivity extends AuthActivity {
         setContentView(R.layout.activity_criar_conta);
         ButterKnife.bind(this);
 
-        b(R.string.title_signup);
+        setupToolbar(R.string.title_signup);
         // Attached after binding and detached in onDestroy before super, so pending requests are
         // dropped while the views still exist.
         presenter.onAttach(this);

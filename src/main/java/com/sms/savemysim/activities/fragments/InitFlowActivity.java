@@ -14,7 +14,7 @@ import com.sms.savemysim.mvp.BaseActivity;
 /**
  * Hosts the onboarding flow in flowFrameLayout and picks the first screen from the intent extras.
  */
-public class InitFlowActivity extends BaseActivity {
+public class InitFlowActivity extends BaseActivity implements InitFragmentListener {
     private FragmentTransaction ft;
 
     private static final String EXTRA_ADMIN = "ADM";
@@ -57,6 +57,14 @@ public class InitFlowActivity extends BaseActivity {
 
         ft.replace(R.id.flowFrameLayout, fragment);
         ft.commit();
+    }
+
+    @Override
+    public void changeFragment() {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_right, R.anim.enter_from_right, R.anim.exit_to_right);
+        fragmentTransaction.replace(R.id.flowFrameLayout, new AdminFragment());
+        fragmentTransaction.commit();
     }
 
     private boolean hasAdminExtra() {
