@@ -82,8 +82,7 @@ public class AppTest {
     }
 
     static void assertOpens(Activity activity, int button, Class<?> screen) throws Exception {
-        Backend.idleUntil(() -> true);
-        activity.findViewById(button).performClick();
+        Backend.click(activity, button);
         assertEquals(screen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

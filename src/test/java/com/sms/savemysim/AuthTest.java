@@ -45,7 +45,7 @@ public class AuthTest {
     /** Clicks the button and waits for the dialog it leads to; answers the dialog's message. */
     static String dialogAfter(Activity activity, int button) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        activity.findViewById(button).performClick();
+        Backend.click(activity, button);
         Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
@@ -56,7 +56,7 @@ public class AuthTest {
     }
 
     static String toastAfter(Activity activity, int button) throws Exception {
-        activity.findViewById(button).performClick();
+        Backend.click(activity, button);
         Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -130,7 +130,7 @@ public class AuthTest {
         shadowOf((TelephonyManager) login.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(serial);
         type(login, R.id.edtEmail, email);
         type(login, R.id.edtSenha, senha);
-        login.findViewById(R.id.btnEnviar).performClick();
+        Backend.click(login, R.id.btnEnviar);
         Backend.idleUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return login;
     }
@@ -163,12 +163,12 @@ public class AuthTest {
     }
 
     @Test
-    public void showPasswordTogglesTheMasking() {
+    public void showPasswordTogglesTheMasking() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText senha = login.findViewById(R.id.edtSenha);
-        login.findViewById(R.id.btnMostrarSenha).performClick();
+        Backend.click(login, R.id.btnMostrarSenha);
         assertFalse(senha.getTransformationMethod() instanceof PasswordTransformationMethod);
-        login.findViewById(R.id.btnMostrarSenha).performClick();
+        Backend.click(login, R.id.btnMostrarSenha);
         assertTrue(senha.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 }

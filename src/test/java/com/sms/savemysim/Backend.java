@@ -2,6 +2,7 @@ package com.sms.savemysim;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import backend.SaveMySimServer;
@@ -42,6 +43,15 @@ public final class Backend {
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
+    }
+
+    /**
+     * Clicks a view and runs what the click posted: ButterKnife's debouncing stays off for every
+     * later test until its posted re-enable runs.
+     */
+    public static void click(Activity activity, int view) throws InterruptedException {
+        activity.findViewById(view).performClick();
+        idleUntil(() -> true);
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */

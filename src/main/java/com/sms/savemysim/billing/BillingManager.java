@@ -1,6 +1,8 @@
 package com.sms.savemysim.billing;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -42,7 +44,9 @@ public class BillingManager implements PurchasesUpdatedListener {
             public void onBillingSetupFinished(BillingResult billingResult) {
                 Log.d(TAG, "setup finished: " + billingResult.getResponseCode());
                 initialized = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
-                listener.onBillingClientSetupFinished();
+                // Without a store the client answers inside startConnection; the listener is told
+                // once this constructor has returned.
+                new Handler(Looper.getMainLooper()).post(listener::onBillingClientSetupFinished);
             }
 
             @Override
