@@ -9,6 +9,7 @@ import backend.SaveMySimServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -23,9 +24,13 @@ public final class Backend {
 
     private static SaveMySimServer server;
 
-    public static synchronized SaveMySimServer server() throws IOException {
+    public static synchronized SaveMySimServer server() {
         if (server == null) {
-            server = new SaveMySimServer(8080);
+            try {
+                server = new SaveMySimServer(8080);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             server.start();
         }
         return server;
