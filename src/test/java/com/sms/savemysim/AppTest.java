@@ -56,6 +56,7 @@ public class AppTest {
 
     @Test
     public void videoTourLoadsThePageAndClearsFirstAccessOfAUser() {
+        Usuario.setCurrentUsuario(null);
         ActivityController<VideoPlayerActivity> tour = Robolectric.buildActivity(VideoPlayerActivity.class).setup();
         WebView webView = tour.get().findViewById(R.id.webview);
         assertEquals("https://cdn.example/public/tutorial/tutorial_player.html", shadowOf(webView).getLastLoadedUrl());
