@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,9 @@ public class AppTest {
     @Test
     public void startShowsLogoAndAsksPermissions() throws Exception {
         assertSame(RuntimeEnvironment.getApplication(), SaveMySimApplication.getInstance());
+        Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+        callbacks.setAccessible(true);
+        assertTrue("LeakCanary watches activities", callbacks.get(SaveMySimApplication.getInstance()).toString().contains("leakcanary"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ImageView logo = home.findViewById(R.id.imgLogo);
         Backend.idleUntil(() -> logo.getDrawable() != null);

@@ -138,12 +138,13 @@ public class AuthTest {
     @Test
     public void loginSavesTheSessionAndOpensMain() throws Exception {
         register("entrar@example.com");
+        Backend.server().setPremium("entrar@example.com", true);
         LoginActivity login = login("entrar@example.com", "segredo123", null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         SharedPref sharedPref = SharedPref.getSharedPref(login);
         assertEquals("entrar@example.com", sharedPref.getUserEmail());
         assertNotNull(sharedPref.getAuthToken());
-        assertFalse(sharedPref.isPremium());
+        assertTrue(sharedPref.isPremium());
         assertEquals(1, Backend.server().syncs(sharedPref.getAparelhoId()));
         assertEquals(1, AccountManager.get(login).getAccountsByType(login.getString(R.string.type)).length);
     }

@@ -18,6 +18,7 @@ import com.sms.savemysim.activities.fragments.InitFlowActivity;
 import com.sms.savemysim.activities.fragments.InitFragment;
 import com.sms.savemysim.activities.fragments.TermsConditionFragment;
 import com.sms.savemysim.activities.main.MainActivity;
+import com.sms.savemysim.utils.MyAdminReceiver;
 import com.sms.savemysim.utils.SharedPref;
 
 import org.junit.Test;
@@ -78,6 +79,7 @@ public class FlowTest {
         Backend.click(flow, R.id.entendiBT);
         ShadowActivity.IntentForResult request = shadowOf(flow).getNextStartedActivityForResult();
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.intent.getAction());
+        assertEquals(MyAdminReceiver.createComponentName(flow), request.intent.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
         shadowOf(flow).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals(flow.getString(R.string.error_administrator_permission), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(flow) instanceof BonusFragment);
