@@ -52,8 +52,8 @@ public class SyncReceiver extends BroadcastReceiver {
         PendingResult pendingResult = goAsync();
         new AparelhoRestClient().syncAparelho(aparelho).subscribe((answer, error) -> {
             if (sharedPref.isShowNotifications()) {
-                notify(context, answer != null && answer.isSuccess() ? context.getString(R.string.msg_sync_success)
-                        : answer != null ? answer.getMessage() : context.getString(R.string.error_sync));
+                notify(context, answer == null ? context.getString(R.string.error_sync)
+                        : answer.isSuccess() ? context.getString(R.string.msg_sync_success) : answer.getMessage());
             }
             pendingResult.finish();
         });
