@@ -94,9 +94,9 @@ public class SharedPref {
     }
 
     /**
-     * Forgets the session and settings, as after the account is cancelled.
+     * Forgets the signed-in user, as after the account is cancelled; the settings stay.
      */
-    public void clear() {
-        preferences.edit().clear().apply();
+    public void clearSession() {
+        preferences.edit().remove(USER_EMAIL).remove(AUTH_TOKEN).remove(IS_PREMIUM).remove(APARELHO_ID).apply();
     }
 }

@@ -94,7 +94,7 @@ public class ConfiguracoesActivity extends BaseActivity {
             @Override
             public void onSuccess(Conta conta) {
                 i();
-                SharedPref.getSharedPref(ConfiguracoesActivity.this).clear();
+                SharedPref.getSharedPref(ConfiguracoesActivity.this).clearSession();
                 Usuario.setCurrentUsuario(null);
                 startActivity(HomeActivity.makeIntent(ConfiguracoesActivity.this));
                 finish();
