@@ -19,21 +19,21 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class RestClient {
 
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(chain -> {
+        Request request = chain.request();
+        String token = SharedPref.getSharedPref(SaveMySimApplication.getInstance()).getAuthToken();
+        if (token != null) {
+            request = request.newBuilder().header("Authorization", token).build();
+        }
+        return chain.proceed(request);
+    }).build();
+
     private RestClient() {}
 
     public static <S> S create(Class<S> service) {
-        SaveMySimApplication app = SaveMySimApplication.getInstance();
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-            Request request = chain.request();
-            String token = SharedPref.getSharedPref(app).getAuthToken();
-            if (token != null) {
-                request = request.newBuilder().header("Authorization", token).build();
-            }
-            return chain.proceed(request);
-        }).build();
         return new Retrofit.Builder()
-                .baseUrl(app.getString(R.string.server_url))
-                .client(client)
+                .baseUrl(SaveMySimApplication.getInstance().getString(R.string.server_url))
+                .client(CLIENT)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
