@@ -49,7 +49,10 @@ public class AuthenticatorTest {
         AccountManager accountManager = AccountManager.get(RuntimeEnvironment.getApplication());
         accountManager.addAccountExplicitly(account, "password", null);
         authenticator.getAuthToken(response, account, "full_access", new Bundle());
-        assertEquals(LoginActivity.class.getName(), ((Intent) result[0].getParcelable(AccountManager.KEY_INTENT)).getComponent().getClassName());
+        login = result[0].getParcelable(AccountManager.KEY_INTENT);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(type, login.getStringExtra("ACCOUNT_TYPE"));
+        assertEquals("full_access", login.getStringExtra("AUTH_TYPE"));
 
         accountManager.setAuthToken(account, "full_access", "token-1");
         authenticator.getAuthToken(response, account, "full_access", new Bundle());

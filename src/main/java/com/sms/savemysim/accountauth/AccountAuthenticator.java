@@ -89,10 +89,8 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
             // No cached token: the response must travel with the login intent for the result to
             // reach the waiting caller.
             intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
-            // Here AUTH_TYPE carries the account type, while addAccount puts the token type under
-            // the same key.
-            intent.putExtra("AUTH_TYPE", account.type);
-            intent.putExtra("full_access", authTokenType);
+            intent.putExtra("ACCOUNT_TYPE", account.type);
+            intent.putExtra("AUTH_TYPE", authTokenType);
             bundle.putParcelable(AccountManager.KEY_INTENT, intent);
             return bundle;
         }
