@@ -10,14 +10,14 @@ import android.support.v7.app.AppCompatActivity;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    protected final String s = getClass().getSimpleName();
+    protected final String TAG = getClass().getSimpleName();
 
     private ProgressDialog progressDialog;
 
     /**
      * Shows the progress dialog with the given message.
      */
-    public void c(@StringRes int message) {
+    public void showProgressDialog(@StringRes int message) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(false);
@@ -29,7 +29,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Hides the progress dialog.
      */
-    public void i() {
+    public void hideProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -39,6 +39,6 @@ public class BaseActivity extends AppCompatActivity {
      * Subclasses call super, then show the message.
      */
     public void onError(String errorMsg) {
-        i();
+        hideProgressDialog();
     }
 }

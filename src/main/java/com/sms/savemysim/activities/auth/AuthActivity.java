@@ -72,7 +72,7 @@ public abstract class AuthActivity extends BaseActivity {
 
     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
     if (telephonyManager == null) {
-      Log.w(s, "Unable to recover TelephonyManager!");
+      Log.w(TAG, "Unable to recover TelephonyManager!");
     } else {
       serialNumber = telephonyManager.getDeviceId();
       phoneNumber = telephonyManager.getLine1Number();
@@ -127,9 +127,9 @@ public abstract class AuthActivity extends BaseActivity {
     AccountManager accountManager = AccountManager.get(this);
     boolean isAccountExist = accountManager.addAccountExplicitly(account, "password", null);
     if(isAccountExist) {
-      Log.d(s, "Account created");
+      Log.d(TAG, "Account created");
     } else {
-      Log.d(s, "Account creation failed. Look at previous logs to investigate");
+      Log.d(TAG, "Account creation failed. Look at previous logs to investigate");
     }
   }
 

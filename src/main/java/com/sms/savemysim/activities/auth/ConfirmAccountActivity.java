@@ -73,7 +73,7 @@ public class ConfirmAccountActivity extends AuthActivity {
     ViewUtils.hideKeyboard(this, edtEmail.getWindowToken());
 
     if(checkFields()) {
-      c(R.string.msg_enviando_dados);
+      showProgressDialog(R.string.msg_enviando_dados);
       // The request is registered with the presenter, which is detached in onDestroy.
       presenter.addDisposable(
         authService
@@ -82,7 +82,7 @@ public class ConfirmAccountActivity extends AuthActivity {
             @Override
             public void onSuccess(Usuario usuario) {
               Log.d(TAG, "confirmAccount.onSuccess");
-              i();
+              hideProgressDialog();
               Dialogs.showAlertDialog(ConfirmAccountActivity.this,
                                       R.string.msg_solicitacao_confirmacao_enviada,
                                       R.string.entendi,

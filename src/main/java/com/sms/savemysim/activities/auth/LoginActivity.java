@@ -89,24 +89,24 @@ public class LoginActivity extends AuthActivity {
    * both the session save and the sync.
    */
   private Disposable doLogin() {
-    Log.d(s, "doLogin");
+    Log.d(TAG, "doLogin");
     return authService
       .login(edtEmail.getText(), edtSenha.getText())
       .flatMap(usuario -> {
-        Log.d(s, "login.onSuccess");
+        Log.d(TAG, "login.onSuccess");
         saveSession(usuario);
         return syncDados(usuario);
       })
       .subscribeWith(new CallbackWrapper<Pair<Conta, Aparelho>>(this) {
         @Override
         public void onSuccess(Pair<Conta, Aparelho> pair) {
-          Log.d(s, "syncDados.onSuccess");
+          Log.d(TAG, "syncDados.onSuccess");
           // The premium flag is stored whether or not the device sync succeeded.
           SharedPref.getSharedPref(LoginActivity.this).setIsPremium(pair.first.isPremium());
           // The sync can complete without an error yet report isSuccess false. In that case the
           // user stays on this screen and sees the server's message.
           if(pair.second.isSuccess()) {
-            Log.d(s, "Successful sync");
+            Log.d(TAG, "Successful sync");
             SharedPref.getSharedPref(LoginActivity.this).setAparelhoId(pair.second.getId());
             // The account is created only after a successful sync. finish keeps back navigation
             // from returning to login.
@@ -114,7 +114,7 @@ public class LoginActivity extends AuthActivity {
             startActivity(MainActivity.makeIntent(LoginActivity.this));
             finish();
           } else {
-            Log.d(s, "Fail sync");
+            Log.d(TAG, "Fail sync");
             ViewUtils.showLongToast(LoginActivity.this, pair.second.getMessage());
           }
         }
@@ -130,7 +130,7 @@ public class LoginActivity extends AuthActivity {
    * runs when syncDados is called, not at subscription.
    */
   private Single<Pair<Conta, Aparelho>> syncDados(Usuario usuario) {
-    Log.d(s, "syncDados");
+    Log.d(TAG, "syncDados");
     return Single.zip(contaService.getConta(),
                       aparelhoService.syncAparelho(createAparelho(usuario)),
                       (datapoint1, datapoint2) -> Pair.create(datapoint1, datapoint2));
@@ -139,12 +139,12 @@ public class LoginActivity extends AuthActivity {
   @OnClick(R.id.btnEnviar)
   public void enviar() {
 
-    Log.d(s, "onclick enviar");
+    Log.d(TAG, "onclick enviar");
 
     ViewUtils.hideKeyboard(this, edtSenha.getWindowToken());
 
     if(checkFields()) {
-      c(R.string.msg_autenticando_dados);
+      showProgressDialog(R.string.msg_autenticando_dados);
 
       // The presenter holds the disposable and is detached in onDestroy.
       presenter.addDisposable(doLogin());
@@ -158,7 +158,7 @@ public class LoginActivity extends AuthActivity {
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Log.d(s, "onCreate");
+    Log.d(TAG, "onCreate");
     setContentView(R.layout.activity_login);
     ButterKnife.bind(this);
     setupToolbar(R.string.title_login);
@@ -168,7 +168,7 @@ public class LoginActivity extends AuthActivity {
 
   @Override
   protected void onDestroy() {
-    Log.d(s, "onDestroy");
+    Log.d(TAG, "onDestroy");
     presenter.onDetach();
     super.onDestroy();
   }
@@ -176,14 +176,14 @@ public class LoginActivity extends AuthActivity {
   @Override
   public void onError(String errorMsg) {
     super.onError(errorMsg);
-    Log.d(s, "onError");
+    Log.d(TAG, "onError");
     // An empty server message falls back to the generic login error.
     ViewUtils.showLongToast(this, errorMsg.isEmpty() ? getString(R.string.error_login) : errorMsg);
   }
 
   @OnClick(R.id.btnEsqueciSenha)
   public void recuperarSenha() {
-    Log.d(s, "onclick recuperarSenha");
+    Log.d(TAG, "onclick recuperarSenha");
     ViewUtils.hideKeyboard(this, edtSenha.getWindowToken());
     startActivity(RestorePasswordActivity.makeIntent(this));
   }

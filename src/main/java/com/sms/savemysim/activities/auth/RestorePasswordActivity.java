@@ -71,7 +71,7 @@ public class RestorePasswordActivity extends AuthActivity {
     ViewUtils.hideKeyboard(this, edtEmail.getWindowToken());
 
     if(checkFields()) {
-      c(R.string.msg_enviando_dados);
+      showProgressDialog(R.string.msg_enviando_dados);
       // The request is registered with the presenter, which is detached in onDestroy.
       presenter.addDisposable(
         authService
@@ -80,7 +80,7 @@ public class RestorePasswordActivity extends AuthActivity {
             @Override
             public void onSuccess(Usuario usuario) {
               Log.d(TAG, "recoverPassword.onSuccess");
-              i();
+              hideProgressDialog();
               // No new activity is started. The dialog button just finishes this screen.
               Dialogs.showAlertDialog(RestorePasswordActivity.this,
                                       R.string.msg_solicitacao_senha_enviada,

@@ -131,7 +131,7 @@ public class SignUpActivity extends AuthActivity {
 
     @OnClick(R.id.btnConfirmarConta)
     public void confirmarConta() {
-        Log.d(s, "onclick confirmarConta");
+        Log.d(TAG, "onclick confirmarConta");
         // Hides the keyboard before moving to another screen so it does not stay open over it.
         ViewUtils.hideKeyboard(this, edtSenha.getWindowToken());
         startActivity(ConfirmAccountActivity.makeIntent(SignUpActivity.this));
@@ -139,13 +139,13 @@ public class SignUpActivity extends AuthActivity {
 
     @OnClick(R.id.btnEnviar)
     public void enviar() {
-        Log.d(s, "onclick enviar");
+        Log.d(TAG, "onclick enviar");
         ViewUtils.hideKeyboard(this, edtSenha.getWindowToken());
 
         // On failure a general alert is shown on top of the per-field errors; on success the
         // request starts.
         if (checkFields()) {
-            c(R.string.msg_enviando_dados);
+            showProgressDialog(R.string.msg_enviando_dados);
 
             // The subscription is handed to the presenter so it can be disposed on detach, which
             // keeps a late response from reaching a destroyed activity.
@@ -154,8 +154,8 @@ public class SignUpActivity extends AuthActivity {
                     .subscribeWith(new CallbackWrapper<Usuario>(this) {
                         @Override
                         public void onSuccess(Usuario user) {
-                            Log.d(SignUpActivity.this.s, "register.onSuccess");
-                            SignUpActivity.this.i();
+                            Log.d(TAG, "register.onSuccess");
+                            hideProgressDialog();
 
                             // The activity finishes only when the dialog button is pressed, not as
                             // soon as registration succeeds.
@@ -173,7 +173,7 @@ public class SignUpActivity extends AuthActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Log.d(s, "onCreate");
+        Log.d(TAG, "onCreate");
 
         setContentView(R.layout.activity_criar_conta);
         ButterKnife.bind(this);
@@ -187,7 +187,7 @@ public class SignUpActivity extends AuthActivity {
 
     @Override
     protected void onDestroy() {
-        Log.d(s, "onDestroy");
+        Log.d(TAG, "onDestroy");
         presenter.onDetach();
         super.onDestroy();
     }
@@ -195,7 +195,7 @@ public class SignUpActivity extends AuthActivity {
     @Override
     public void onError(String e) {
         super.onError(e);
-        Log.d(s, "onError");
+        Log.d(TAG, "onError");
         // An empty message falls back to a generic sign-up error toast; any other text is shown
         // as-is in a dialog.
         if (e.isEmpty()) {

@@ -89,11 +89,11 @@ public class ConfiguracoesActivity extends BaseActivity {
     }
 
     public void btnCancelarConta() {
-        c(R.string.msg_enviando_dados);
+        showProgressDialog(R.string.msg_enviando_dados);
         presenter.addDisposable(contaService.cancelarConta().subscribeWith(new CallbackWrapper<Conta>(this) {
             @Override
             public void onSuccess(Conta conta) {
-                i();
+                hideProgressDialog();
                 SharedPref.getSharedPref(ConfiguracoesActivity.this).clearSession();
                 Usuario.setCurrentUsuario(null);
                 startActivity(HomeActivity.makeIntent(ConfiguracoesActivity.this));
