@@ -16,7 +16,7 @@ import com.sms.savemysim.R;
 public class ConfirmAccountActivity_ViewBinding extends AuthActivity_ViewBinding {
   private ConfirmAccountActivity target;
 
-  private View view2131296297;
+  private View btnEnviarView;
 
   @UiThread
   public ConfirmAccountActivity_ViewBinding(ConfirmAccountActivity target) {
@@ -32,7 +32,7 @@ public class ConfirmAccountActivity_ViewBinding extends AuthActivity_ViewBinding
     View view;
     target.edtEmail = Utils.findRequiredViewAsType(source, R.id.edtEmail, "field 'edtEmail'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnEnviar, "method 'enviar'");
-    view2131296297 = view;
+    btnEnviarView = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so one press triggers one enviar call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class ConfirmAccountActivity_ViewBinding extends AuthActivity_ViewBinding
     target.edtEmail = null;
 
     // The listener is cleared so the button no longer references the activity.
-    view2131296297.setOnClickListener(null);
-    view2131296297 = null;
+    btnEnviarView.setOnClickListener(null);
+    btnEnviarView = null;
 
     super.unbind();
   }

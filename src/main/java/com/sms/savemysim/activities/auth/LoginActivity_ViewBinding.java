@@ -15,9 +15,9 @@ import com.sms.savemysim.R;
 public class LoginActivity_ViewBinding extends AuthActivity_ViewBinding {
   private LoginActivity target;
 
-  private View view2131296297;
+  private View btnEnviarView;
 
-  private View view2131296298;
+  private View btnEsqueciSenhaView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -35,7 +35,7 @@ public class LoginActivity_ViewBinding extends AuthActivity_ViewBinding {
     target.edtSenha = Utils.findRequiredViewAsType(source, R.id.edtSenha, "field 'edtSenha'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnEnviar, "method 'enviar'");
     // The view is kept in a field so unbind can clear its listener.
-    view2131296297 = view;
+    btnEnviarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class LoginActivity_ViewBinding extends AuthActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.btnEsqueciSenha, "method 'recuperarSenha'");
     // Kept for the same reason as the send button.
-    view2131296298 = view;
+    btnEsqueciSenhaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,10 +64,10 @@ public class LoginActivity_ViewBinding extends AuthActivity_ViewBinding {
     target.edtSenha = null;
 
     // Listeners are cleared before the references are dropped. The superclass unbinds last.
-    view2131296297.setOnClickListener(null);
-    view2131296297 = null;
-    view2131296298.setOnClickListener(null);
-    view2131296298 = null;
+    btnEnviarView.setOnClickListener(null);
+    btnEnviarView = null;
+    btnEsqueciSenhaView.setOnClickListener(null);
+    btnEsqueciSenhaView = null;
 
     super.unbind();
   }

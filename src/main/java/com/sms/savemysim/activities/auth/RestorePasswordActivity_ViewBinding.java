@@ -16,7 +16,7 @@ import com.sms.savemysim.R;
 public class RestorePasswordActivity_ViewBinding extends AuthActivity_ViewBinding {
   private RestorePasswordActivity target;
 
-  private View view2131296297;
+  private View btnEnviarView;
 
   @UiThread
   public RestorePasswordActivity_ViewBinding(RestorePasswordActivity target) {
@@ -32,7 +32,7 @@ public class RestorePasswordActivity_ViewBinding extends AuthActivity_ViewBindin
     View view;
     target.edtEmail = Utils.findRequiredViewAsType(source, R.id.edtEmail, "field 'edtEmail'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnEnviar, "method 'enviar'");
-    view2131296297 = view;
+    btnEnviarView = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so one press sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class RestorePasswordActivity_ViewBinding extends AuthActivity_ViewBindin
     target.edtEmail = null;
 
     // The listener is cleared so the button no longer references the activity.
-    view2131296297.setOnClickListener(null);
-    view2131296297 = null;
+    btnEnviarView.setOnClickListener(null);
+    btnEnviarView = null;
 
     super.unbind();
   }

@@ -16,7 +16,7 @@ import com.sms.savemysim.R;
 public class AdminFragment_ViewBinding implements Unbinder {
   private AdminFragment target;
 
-  private View view2131296329;
+  private View entendiBTView;
 
   @UiThread
   public AdminFragment_ViewBinding(final AdminFragment target, View source) {
@@ -24,7 +24,7 @@ public class AdminFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.entendiBT, "method 'submit'");
-    view2131296329 = view;
+    entendiBTView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class AdminFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131296329.setOnClickListener(null);
-    view2131296329 = null;
+    entendiBTView.setOnClickListener(null);
+    entendiBTView = null;
   }
 }

@@ -17,11 +17,11 @@ import com.sms.savemysim.R;
 public class BonusFragment_ViewBinding implements Unbinder {
   private BonusFragment target;
 
-  private View view2131296339;
+  private View giftBTView;
 
-  private View view2131296285;
+  private View agoraNaoBTView;
 
-  private View view2131296436;
+  private View termosECondicoesView;
 
   @UiThread
   public BonusFragment_ViewBinding(final BonusFragment target, View source) {
@@ -32,7 +32,7 @@ public class BonusFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.giftBT, "field 'btnGift' and method 'gift'");
     // Fails if the giftBT view is not a Button.
     target.btnGift = Utils.castView(view, R.id.giftBT, "field 'btnGift'", Button.class);
-    view2131296339 = view;
+    giftBTView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class BonusFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.agoraNaoBT, "method 'agoraNaoBT'");
-    view2131296285 = view;
+    agoraNaoBTView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class BonusFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.termosECondicoes, "method 'termsCondition'");
-    view2131296436 = view;
+    termosECondicoesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,11 +69,11 @@ public class BonusFragment_ViewBinding implements Unbinder {
     // Drops the fragment's reference to the old button view.
     target.btnGift = null;
 
-    view2131296339.setOnClickListener(null);
-    view2131296339 = null;
-    view2131296285.setOnClickListener(null);
-    view2131296285 = null;
-    view2131296436.setOnClickListener(null);
-    view2131296436 = null;
+    giftBTView.setOnClickListener(null);
+    giftBTView = null;
+    agoraNaoBTView.setOnClickListener(null);
+    agoraNaoBTView = null;
+    termosECondicoesView.setOnClickListener(null);
+    termosECondicoesView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.sms.savemysim.R;
 public class InitFragment_ViewBinding implements Unbinder {
   private InitFragment target;
 
-  private View view2131296433;
+  private View syncBTView;
 
   @UiThread
   public InitFragment_ViewBinding(final InitFragment target, View source) {
@@ -24,7 +24,7 @@ public class InitFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.syncBT, "method 'initBT'");
-    view2131296433 = view;
+    syncBTView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class InitFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131296433.setOnClickListener(null);
-    view2131296433 = null;
+    syncBTView.setOnClickListener(null);
+    syncBTView = null;
   }
 }
