@@ -67,8 +67,8 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
         final AccountManager am = AccountManager.get(context);
         // peekAuthToken only reads the token cached in AccountManager; null or empty means none is
         // cached for this token type.
-        String password = am.peekAuthToken(account, authTokenType);
-        if (TextUtils.isEmpty(password)) {
+        String authToken = am.peekAuthToken(account, authTokenType);
+        if (TextUtils.isEmpty(authToken)) {
             new AuthRestClient();
         }
         // if a token was found, it will be returned inside this Bundle.
@@ -76,10 +76,10 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
         final Bundle bundle = new Bundle();
         // Cached token found: return name, type and token directly so the caller gets a result
         // without any UI.
-        if (!TextUtils.isEmpty(password)) {
+        if (!TextUtils.isEmpty(authToken)) {
             bundle.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
             bundle.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
-            bundle.putString(AccountManager.KEY_AUTHTOKEN, password);
+            bundle.putString(AccountManager.KEY_AUTHTOKEN, authToken);
             return bundle;
         } else {
             // If we get here, then we couldn't access the user's token - so we
@@ -106,8 +106,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
     @Override
     public Bundle hasFeatures(AccountAuthenticatorResponse response, Account account, String[] features) {
         Log.d(TAG, account.toString());
-        final Bundle result = null;
-        return result;
+        return null;
     }
 
     @Override
