@@ -125,8 +125,8 @@ public abstract class AuthActivity extends BaseActivity {
   protected void createAccount() {
     Account account = new Account("MyAccount", getString(R.string.type));
     AccountManager accountManager = AccountManager.get(this);
-    boolean isAccountExist = accountManager.addAccountExplicitly(account, "password", null);
-    if(isAccountExist) {
+    boolean isAccountAdded = accountManager.addAccountExplicitly(account, "password", null);
+    if(isAccountAdded) {
       Log.d(TAG, "Account created");
     } else {
       Log.d(TAG, "Account creation failed. Look at previous logs to investigate");
