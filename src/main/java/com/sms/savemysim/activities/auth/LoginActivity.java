@@ -133,7 +133,7 @@ public class LoginActivity extends AuthActivity {
     Log.d(TAG, "syncDados");
     return Single.zip(contaService.getConta(),
                       aparelhoService.syncAparelho(createAparelho(usuario)),
-                      (datapoint1, datapoint2) -> Pair.create(datapoint1, datapoint2));
+                      (conta, aparelho) -> Pair.create(conta, aparelho));
   }
 
   @OnClick(R.id.btnEnviar)
