@@ -50,7 +50,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         // Must follow setContentView so the bound views exist.
